@@ -1,0 +1,122 @@
+package app.database;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import app.model.Kural;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Opens a database file copied from the app's assets. onCreate and onUpgrade are empty because the
+ * tables come with that file, not from SQL run here.
+ */
+public class KuralDatabase extends SQLiteOpenHelper
+{
+
+	public KuralDatabase(Context context) {
+		super(context, "Thirukkural.sqlite",
+				null, 1);
+		// This path must match the name given to super, because the helper later opens the same
+		// file. The copy runs only when the file is absent, so an existing copy is never replaced
+		// by the asset.
+		File sqliteDbFile = new File("/data/data/" + context.getPackageName()
+                + "/databases/Thirukkural.sqlite");   
+		String destPath = "/data/data/" + context.getPackageName()
+                + "/databases/Thirukkural.sqlite";  
+        Log.i("DBHelper", "database");
+		/********	get database from asset folder	**********/	
+		if (!sqliteDbFile.exists()) { 
+            Log.i("DBHelper", "database not found");
+		    try{ 
+		    	String m_dbpath = "/data/data/" + context.getPackageName() + "/databases";
+			    File file = new File(m_dbpath);   
+			    // The databases directory may not exist on first launch, and FileOutputStream
+			    // cannot create missing parent directories.
+			    file.mkdirs();
+			    //create database from asset folder
+	            InputStream is =context.getAssets().open("dbase/Thirukkural.sqlite");  
+	            OutputStream os = new FileOutputStream(destPath);
+
+	            byte[] buffer = new byte[1024];  
+	            int length;  
+	            // read returns -1 at end of stream. The last chunk may be shorter than 1024 bytes,
+	            // so only length bytes are written.
+	            while ((length = is.read(buffer)) > 0) {  
+	                os.write(buffer, 0, length);  
+	            }  
+
+	            os.flush();  
+	            os.close();  
+	            is.close(); 
+	        } catch (FileNotFoundException e) {  
+	            e.printStackTrace();  
+	        } catch (IOException e) {  
+	            e.printStackTrace();  
+	        }
+          }
+		/********	get database from asset folder ends ********/
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		
+	}
+	/**
+	 * Returns the rows whose id matches, or an empty list when none match. Fields are read by
+	 * column position, so they depend on the table's column order.
+	 */
+	public List<Kural> queryById(int id){		
+		SQLiteDatabase db = this.getReadableDatabase();
+		Cursor cursor = null;
+		Kural aya = null;
+		List<Kural> ayalist = new ArrayList<Kural>();
+	
+		cursor = db.rawQuery("SELECT * FROM thirukkural where id='"+id+"'  order by id", null);
+		if (cursor != null) {
+			while (cursor.moveToNext()) {
+				aya = new Kural();
+				aya.kuralNo = cursor.getInt(0);
+				aya.column1 = cursor.getString(1);
+				aya.column2 = cursor.getString(2);
+				aya.column3 = cursor.getString(3);
+				
+				cursor.getInt(4);
+				aya.column5 = cursor.getString(5);
+				aya.column6 = cursor.getString(6);
+				cursor.getString(7);
+				aya.column8 = cursor.getString(8);		
+				cursor.getString(9);
+				cursor.getString(10);
+				cursor.getString(11);
+				cursor.getString(12);
+				aya.column13 = cursor.getString(13);
+				aya.column14= cursor.getString(14);
+				
+				ayalist.add(aya);
+
+				
+			}
+			// Both cursor and database are closed here. The next getReadableDatabase call opens
+			// the file again.
+			cursor.close();
+			db.close();
+		}
+		return ayalist;
+	}
+}

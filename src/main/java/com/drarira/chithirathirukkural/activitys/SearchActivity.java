@@ -1,0 +1,198 @@
+package com.drarira.chithirathirukkural.activitys;
+
+import a.b.k.h;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.kural.core.adapter.CoverAdapter;
+import app.database.KuralDatabase;
+import app.kural.core.model.Kural;
+import b.b.b.a.a.b_2;
+import b.b.b.a.b.l.d;
+
+import com.google.android.gms.ads.AdView;
+import com.drarira.chithirathirukkural.MainActivity;
+import com.drarira.chithirathirukkural.R;
+
+import java.util.List;
+
+/**
+ * Live kural search: every change in the search text queries KuralDatabase and redraws either the
+ * list or the empty message.
+ */
+public class SearchActivity extends h {
+
+
+    public List<Kural> results;
+    public RecyclerView searchList;
+    public TextView emptyView;
+    public String tag = SearchActivity.class.getSimpleName();
+    public KuralDatabase databaseHelper;
+    public AdView adView;
+
+    public ImageView homeButton;
+
+    /**
+     * The banner call runs before the database close, and both run before super.onDestroy().
+     */
+    @Override
+    public void onDestroy() {
+        if(adView != null)
+            adView.a();
+        if (databaseHelper != null) {
+            final SQLiteDatabase sqLiteDatabase = databaseHelper.getReadableDatabase();
+            // The handle is closed only while open, so a second close is never attempted here.
+            if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
+                sqLiteDatabase.close();
+            }
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Back opens MainActivity without calling super, so this activity stays in the back stack.
+     */
+    @Override
+    public void onBackPressed(){
+        final Intent i= new Intent(this,MainActivity.class);
+        startActivity(i);
+    }
+
+    @SuppressLint("SourceLockedOrientationActivity")
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setContentView(R.layout.activity_search);
+        // Created before the search listener is attached, so performSearch always has a helper.
+        databaseHelper = new KuralDatabase(getApplicationContext());
+
+        searchList = (RecyclerView) findViewById(R.id.searchListAutoSearch);
+        final SearchView searchView = (SearchView) findViewById(R.id.searchView);
+        emptyView = (TextView) findViewById(R.id.recyclerEmpty);
+
+        adView = findViewById(R.id.adViewSearch);
+        if (d.c(this)) {
+            final b.b.b.a.a.d adRequest = new b.b.b.a.a.d.a_2().a();
+            adView.a(adRequest);
+        } else {
+            Log.v("Internet", "NO");
+            adView.setVisibility(View.GONE);
+        }
+
+        adView.setAdListener(new b_2() {
+            @Override
+            public void a() {
+                Log.e("Ad Mob", "==onAdClosed");
+            }
+
+            @Override
+            public void a(final int errorCode) {
+                Log.e("Ad Mob", "onAdFailedToLoad==>" + errorCode);
+            }
+
+            @Override
+            public void c() {
+                Log.e("Ad Mob", "==onAdLeftApplication");
+            }
+
+            @Override
+            public void d() {
+                Log.e("Ad Mob", "Code to be executed when an ad finishes loading");
+            }
+
+            @Override
+            public void e() {
+                Log.e("Ad Mob", "==onAdOpened");
+            }
+        });
+
+        homeButton = (ImageView) findViewById(R.id.home_search);
+        homeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                startActivity(intent);
+            }
+        });
+
+
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(final String query) {
+                // Returning false leaves submit to SearchView's default handling, since results
+                // already follow each keystroke.
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(final String newText) {
+                // Runs on every keystroke, including when the text is cleared.
+                SearchActivity.this.performSearch(newText);
+                return false;
+            }
+        });
+
+
+    }
+
+
+    /**
+     * results is reset first, so a null or empty key, or a query with no matches, shows the empty
+     * message instead of stale rows.
+     */
+    private void performSearch(final String searchKey) {
+
+        // initializing result list
+        results = null;
+        if (searchKey != null && !searchKey.isEmpty()) {
+            final List<Kural> kurals = databaseHelper.searchKural((searchKey), false);
+            if (kurals != null && !kurals.isEmpty()) {
+                results = kurals;
+            }
+        }
+
+        if (results == null) {
+            emptyView.setVisibility(View.VISIBLE);
+            emptyView.setText("உங்கள் வார்த்தை தேடலுக்கு எந்த குறலும் இல்லை!");
+            searchList.setVisibility(View.GONE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+            searchList.setVisibility(View.VISIBLE);
+            // A new adapter and layout manager are set on each keystroke, replacing the previous
+            // list.
+            final CoverAdapter recyclerAdapter = new CoverAdapter(SearchActivity.this, results);
+            searchList.setAdapter(recyclerAdapter);
+            searchList.setLayoutManager(new LinearLayoutManager(SearchActivity.this));
+        }
+
+    }
+
+    @Override
+    public void onPause() {
+        if(adView != null)
+            adView.b();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(adView != null)
+            adView.c();
+    }
+
+}
