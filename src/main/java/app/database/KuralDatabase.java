@@ -27,19 +27,17 @@ public class KuralDatabase extends SQLiteOpenHelper
 	public KuralDatabase(Context context) {
 		super(context, "Thirukkural.sqlite",
 				null, 1);
-		// This path must match the name given to super, because the helper later opens the same
-		// file. The copy runs only when the file is absent, so an existing copy is never replaced
+		// This must be the file the helper opens, context.getDatabasePath of the name given to
+		// super. The copy runs only when the file is absent, so an existing copy is never replaced
 		// by the asset.
-		File sqliteDbFile = new File("/data/data/" + context.getPackageName()
-                + "/databases/Thirukkural.sqlite");   
-		String destPath = "/data/data/" + context.getPackageName()
-                + "/databases/Thirukkural.sqlite";  
+		File sqliteDbFile = context.getDatabasePath("Thirukkural.sqlite");
+		String destPath = sqliteDbFile.getPath();
         Log.i("DBHelper", "database");
 		/********	get database from asset folder	**********/	
 		if (!sqliteDbFile.exists()) { 
             Log.i("DBHelper", "database not found");
 		    try{ 
-		    	String m_dbpath = "/data/data/" + context.getPackageName() + "/databases";
+		    	String m_dbpath = sqliteDbFile.getParent();
 			    File file = new File(m_dbpath);   
 			    // The databases directory may not exist on first launch, and FileOutputStream
 			    // cannot create missing parent directories.
@@ -84,29 +82,44 @@ public class KuralDatabase extends SQLiteOpenHelper
 	public List<Kural> queryById(int id){		
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = null;
-		Kural aya = null;
-		List<Kural> ayalist = new ArrayList<Kural>();
 	
 		cursor = db.rawQuery("SELECT * FROM thirukkural where id='"+id+"'  order by id", null);
+		return readKurals(db, cursor);
+	}
+
+	/**
+	 * Returns the kurals whose Tamil text (or, with english true, the English couplet) holds
+	 * searchKey, in id order.
+	 */
+	public List<Kural> searchKural(String searchKey, boolean english) {
+		SQLiteDatabase db = this.getReadableDatabase();
+		Cursor cursor = db.rawQuery("SELECT * FROM thirukkural where instr("
+				+ (english ? "english" : "kural") + ", ?) > 0 order by id", new String[] {searchKey});
+		return readKurals(db, cursor);
+	}
+
+	private List<Kural> readKurals(SQLiteDatabase db, Cursor cursor) {
+		Kural aya = null;
+		List<Kural> ayalist = new ArrayList<Kural>();
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				aya = new Kural();
-				aya.kuralNo = cursor.getInt(0);
-				aya.column1 = cursor.getString(1);
-				aya.column2 = cursor.getString(2);
-				aya.column3 = cursor.getString(3);
+				aya.number = cursor.getInt(0);
+				aya.text = cursor.getString(1);
+				aya.adhigaaram = cursor.getString(2);
+				aya.iyal = cursor.getString(3);
 				
 				cursor.getInt(4);
-				aya.column5 = cursor.getString(5);
-				aya.column6 = cursor.getString(6);
+				aya.paal = cursor.getString(5);
+				aya.english = cursor.getString(6);
 				cursor.getString(7);
-				aya.column8 = cursor.getString(8);		
+				aya.mvMeaning = cursor.getString(8);		
 				cursor.getString(9);
 				cursor.getString(10);
 				cursor.getString(11);
 				cursor.getString(12);
-				aya.column13 = cursor.getString(13);
-				aya.column14= cursor.getString(14);
+				aya.kalaignarMeaning = cursor.getString(13);
+				aya.englishMeaning= cursor.getString(14);
 				
 				ayalist.add(aya);
 

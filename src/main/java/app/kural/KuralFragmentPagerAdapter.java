@@ -1,12 +1,17 @@
 package app.kural;
 
-import a.k.d.q;
-import a.k.d.x;
+import android.os.Bundle;
 
-public class KuralFragmentPagerAdapter extends x {
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.drarira.chithirathirukkural.fragment.ImagePage;
+
+public class KuralFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
 
-    public KuralFragmentPagerAdapter(q fm) {
+    public KuralFragmentPagerAdapter(FragmentManager fm) {
 
         super(fm);
     }
@@ -18,6 +23,15 @@ public class KuralFragmentPagerAdapter extends x {
     public int getCount() {
 
         return 1330;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        ImagePage page = new ImagePage();
+        Bundle bundle = new Bundle();
+        bundle.putInt("kuralNo", position);
+        page.setArguments(bundle);
+        return page;
     }
 
 

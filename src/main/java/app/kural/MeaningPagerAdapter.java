@@ -75,7 +75,7 @@ public class MeaningPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Positions run from 0 to 1329. Each one is passed to getKurals and mapped to the drawable
+     * Positions run from 0 to 1329. Each one is passed to queryById and mapped to the drawable
      * img_(position + 1).
      */
     @Override
@@ -94,7 +94,7 @@ public class MeaningPagerAdapter extends PagerAdapter {
         englishTypeface = Typeface.createFromAsset(context.getAssets() , "NotoSans-Regular.ttf");
 
         // Only the first element is used, so an empty list throws at kurals.get(0).
-        kurals = dataHelper.getKurals(position);
+        kurals = dataHelper.queryById(position);
         headerText = (TextView) itemView.findViewById(R.id.kurlHeader);
 
         meanHeader = (TextView) itemView.findViewById(R.id.meanheader);
@@ -264,7 +264,7 @@ public class MeaningPagerAdapter extends PagerAdapter {
                     Log.e(MeaningPagerAdapter.class.toString(),"IOException");
                 }
                 Log.i("imagePath", imgFile.toString());
-                imageURI = FileProvider.a(context, "com.drarira.chithirathirukkural").a(imgFile);
+                imageURI = FileProvider.getUriForFile(context, "com.drarira.chithirathirukkural", imgFile);
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 sharingIntent.setType("image/*");

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class PagerConfig implements ViewPager.j {
+public class PagerConfig implements ViewPager.PageTransformer {
 
 	public float mScaleFactor = 5.0f;
 
@@ -27,12 +27,10 @@ public class PagerConfig implements ViewPager.j {
 		}
 	}
 
-	@Override
 	public void a(int state) {
 		
 	}
 
-	@Override
 	public void b(int position, float positionOffset,
 			int positionOffsetPixels) {
 		

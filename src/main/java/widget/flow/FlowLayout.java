@@ -1,7 +1,7 @@
 package widget.flow;
 
-import a.b.k.r;
-import a.h.l.o;
+import androidx.core.view.MarginLayoutParamsCompat;
+import androidx.core.view.ViewCompat;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.b.b.k;
+import com.drarira.chithirathirukkural.R;
 
 /**
  * Lays children out from the start edge (mirrored in right-to-left) and wraps to a new line when
@@ -50,12 +50,12 @@ public class FlowLayout extends ViewGroup {
 	 */
 	public final void readAttributes(Context context, AttributeSet attrs) {
 		final TypedArray attributes = context.getTheme()
-				.obtainStyledAttributes(attrs, k.FlowLayout, 0, 0);
+				.obtainStyledAttributes(attrs, R.styleable.FlowLayout, 0, 0);
 
 		lineSpacing = attributes.getDimensionPixelSize(
-				k.FlowLayout_lineSpacing, 0);
+				R.styleable.FlowLayout_lineSpacing, 0);
 		itemSpacing = attributes.getDimensionPixelSize(
-				k.FlowLayout_itemSpacing, 0);
+				R.styleable.FlowLayout_itemSpacing, 0);
 
 		attributes.recycle();
 	}
@@ -120,7 +120,7 @@ public class FlowLayout extends ViewGroup {
 			return;
 		}
 
-		final boolean isRtl = o.l(this) == View.LAYOUT_DIRECTION_RTL;
+		final boolean isRtl = ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL;
 		final int paddingStart = isRtl ? getPaddingRight() : getPaddingLeft();
 		final int paddingEnd = isRtl ? getPaddingLeft() : getPaddingRight();
 		final int topPadding = getPaddingTop();
@@ -144,8 +144,8 @@ public class FlowLayout extends ViewGroup {
 			int rightMargin = 0;
 			if (child.getLayoutParams() instanceof MarginLayoutParams) {
 				final MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
-				leftMargin = r.b(params);
-				rightMargin = r.a(params);
+				leftMargin = MarginLayoutParamsCompat.getMarginStart(params);
+				rightMargin = MarginLayoutParamsCompat.getMarginEnd(params);
 			}
 
 			// This does not check whether the line is still empty, so a first child wider than the

@@ -1,6 +1,6 @@
 package com.drarira.chithirathirukkural;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
@@ -24,7 +24,6 @@ import android.widget.Toast;
 import app.database.KuralDatabase;
 import app.kural.ExpandableKuralAdapter;
 import app.model.Kural;
-import b.b.b.a.a.f;
 import b.b.b.a.b.l.d;
 
 import com.google.android.gms.ads.AdView;
@@ -45,7 +44,7 @@ import java.util.List;
  * Lists the kurals of one part as expandable groups, schedules a daily notification broadcast and
  * hosts the ad view.
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
 
 	public Button aboutUsButton, searchButton,imageThirukkuralButton;
 	public ExpandableListView kuralListView;
@@ -94,21 +93,21 @@ public class MainActivity extends h {
 				if (cursor != null) {
 					while (cursor.moveToNext()) {
 						Kural aya = new Kural();
-						aya.kuralNo = cursor.getInt(0);
-						aya.column1 = cursor.getString(1);
-						aya.column2 = cursor.getString(2);
-						aya.column3 = cursor.getString(3);
+						aya.number = cursor.getInt(0);
+						aya.text = cursor.getString(1);
+						aya.adhigaaram = cursor.getString(2);
+						aya.iyal = cursor.getString(3);
 						cursor.getInt(4);
-						aya.column5 = cursor.getString(5);
-						aya.column6 = cursor.getString(6);
+						aya.paal = cursor.getString(5);
+						aya.english = cursor.getString(6);
 						cursor.getString(7);
-						aya.column8 = cursor.getString(8);
+						aya.mvMeaning = cursor.getString(8);
 						cursor.getString(9);
 						cursor.getString(10);
 						cursor.getString(11);
 						cursor.getString(12);
-						aya.column13 = cursor.getString(13);
-						aya.column14 = cursor.getString(14);
+						aya.kalaignarMeaning = cursor.getString(13);
+						aya.englishMeaning = cursor.getString(14);
 						kuralList.add(aya);
 					}
 					cursor.close();
@@ -129,7 +128,7 @@ public class MainActivity extends h {
 		// Exit needs two presses within 2000 ms. The first press shows the toast and sets the
 		// flag, and the posted runnable clears it again.
 		if (exitPending) {
-			f.a();
+			finishAffinity();
 		} else {
 			exitPending = true;
 			Toast.makeText(this, "Please click BACK again to exit",
@@ -305,7 +304,7 @@ public class MainActivity extends h {
 				Intent in = new Intent(MainActivity.this, KurlMeaning.class);
 				Bundle extras = new Bundle();
 
-				extras.putInt("kuralNo", aya.kuralNo);
+				extras.putInt("kuralNo", aya.number);
 
 				in.putExtras(extras);
 

@@ -1,6 +1,6 @@
 package com.drarira.chithirathirukkural.activitys;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import com.drarira.chithirathirukkural.R;
  * Portrait-only screen with app info, links to other apps and a banner. Every view id looked up
  * below must exist in activity_about_us, or the setTypeface calls get a null view.
  */
-public class AboutUsActivity extends h {
+public class AboutUsActivity extends AppCompatActivity {
    public AdView adView;
 
     @SuppressLint("SourceLockedOrientationActivity")

@@ -1,7 +1,7 @@
 package com.drarira.chithirathirukkural.activitys;
 
-import a.b.k.h;
-import a.k.d.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import com.drarira.chithirathirukkural.R;
  * Full-screen landscape pager of kural images. It is opened with an int "kuralNo" extra and an
  * optional "BackToMeaning" string extra.
  */
-public class ImageSliderActivity extends h{
+public class ImageSliderActivity extends AppCompatActivity{
 
     public b.b.b.a.a.h interstitialAd;
     public ViewPager viewPager;
@@ -50,7 +50,7 @@ public class ImageSliderActivity extends h{
         interstitialAd.a(adRequest);
 
         viewPager = (ViewPager) findViewById(R.id.imageSlider);
-        final q fragmentManager = g.a.e;
+        final FragmentManager fragmentManager = getSupportFragmentManager();
         getApplicationContext();
         KuralFragmentPagerAdapter pagerAdapter = new KuralFragmentPagerAdapter(fragmentManager);
         viewPager.setAdapter(pagerAdapter);

@@ -1,6 +1,6 @@
 package com.drarira.chithirathirukkural.activitys;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import com.drarira.chithirathirukkural.R;
 /**
  * Portrait pager of kural meanings, opened at the page given by the "kuralNo" extra.
  */
-public class KurlMeaning extends h {
+public class KurlMeaning extends AppCompatActivity {
 
     public final String tag = KurlMeaning.class.getSimpleName();
     public AdView adView;
@@ -91,9 +91,9 @@ public class KurlMeaning extends h {
             viewPager.setCurrentItem(kuralNo);
 
             PagerConfig c = new PagerConfig();
-            c.enabled = true;
-            c.scaleFactor = 10;
-            viewPager.a(true, c);
+            c.mIsEnabled = true;
+            c.mScaleFactor = 10;
+            viewPager.setPageTransformer(true, c);
 
         }
     }

@@ -1,6 +1,6 @@
 package com.drarira.chithirathirukkural.activitys;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -16,9 +16,9 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.kural.core.adapter.CoverAdapter;
+import app.kural.SearchAdapter;
 import app.database.KuralDatabase;
-import app.kural.core.model.Kural;
+import app.model.Kural;
 import b.b.b.a.a.b_2;
 import b.b.b.a.b.l.d;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Live kural search: every change in the search text queries KuralDatabase and redraws either the
  * list or the empty message.
  */
-public class SearchActivity extends h {
+public class SearchActivity extends AppCompatActivity {
 
 
     public List<Kural> results;
@@ -174,7 +174,7 @@ public class SearchActivity extends h {
             searchList.setVisibility(View.VISIBLE);
             // A new adapter and layout manager are set on each keystroke, replacing the previous
             // list.
-            final CoverAdapter recyclerAdapter = new CoverAdapter(SearchActivity.this, results);
+            final SearchAdapter recyclerAdapter = new SearchAdapter(SearchActivity.this, results);
             searchList.setAdapter(recyclerAdapter);
             searchList.setLayoutManager(new LinearLayoutManager(SearchActivity.this));
         }

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import app.database.KuralDatabase;
 
-import app.kural.data.model.Kural;
+import app.model.Kural;
 
 import com.drarira.chithirathirukkural.R;
 import com.drarira.chithirathirukkural.activitys.KurlMeaning;
@@ -66,7 +66,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         // Requires queryById to return at least one row. An empty list throws
         // IndexOutOfBoundsException.
-        String meaning = kurals.get(0).meaning;
+        String meaning = kurals.get(0).mvMeaning;
 
         Notification.Builder builder = new Notification.Builder(context)
                 .setSmallIcon(R.drawable.valluvar)

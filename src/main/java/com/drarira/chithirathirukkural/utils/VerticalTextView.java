@@ -1,6 +1,6 @@
 package com.drarira.chithirathirukkural.utils;
 
-import a.b.p.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -8,7 +8,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-public class VerticalTextView extends z {
+public class VerticalTextView extends AppCompatTextView {
 
     public final boolean rotateClockwise;
 
