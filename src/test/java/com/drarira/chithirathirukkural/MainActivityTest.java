@@ -1,21 +1,36 @@
 package com.drarira.chithirathirukkural;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.drarira.chithirathirukkural.activitys.AboutUsActivity;
 import com.drarira.chithirathirukkural.activitys.KurlMeaning;
+import com.drarira.chithirathirukkural.activitys.SearchActivity;
+import com.drarira.chithirathirukkural.notification.NotificationReceiver;
+
+import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -72,5 +87,55 @@ public class MainActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(KurlMeaning.class.getName(), started.getComponent().getClassName());
         assertEquals(13, started.getIntExtra("kuralNo", -1));
+    }
+
+    @Test
+    public void setsTheDailyAlarmForTheNextSevenTwentyNine() {
+        long before = System.currentTimeMillis();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        assertTrue(alarm.getTriggerAtMs() > before);
+        assertTrue(alarm.getTriggerAtMs() <= before + AlarmManager.INTERVAL_DAY + 1000);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(29, at.get(Calendar.MINUTE));
+        assertEquals(9, at.get(Calendar.SECOND));
+        assertEquals(NotificationReceiver.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeaves() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+
+        activity.onBackPressed();
+        assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        ShadowLooper.idleMainLooper(2000);
+        ShadowToast.reset();
+        activity.onBackPressed();
+        assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        ShadowLooper.idleMainLooper(1900);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backOnTheOtherScreensOpensMainActivity() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Activity> screen : List.of(KurlMeaning.class, SearchActivity.class,
+                AboutUsActivity.class)) {
+            Robolectric.setupActivity(screen).onBackPressed();
+            assertEquals(MainActivity.class.getName(),
+                    shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

@@ -1,12 +1,12 @@
 package com.drarira.chithirathirukkural.activitys;
 
+import static com.drarira.chithirathirukkural.activitys.KurlMeaningTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,10 +27,6 @@ public class SearchActivityTest {
     static void type(SearchActivity activity, String query) {
         ((SearchView) activity.findViewById(R.id.searchView)).setQuery(query, false);
         ShadowLooper.idleMainLooper();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
