@@ -14,7 +14,6 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.drarira.chithirathirukkural.MainActivity;
-import com.drarira.chithirathirukkural.R;
 import com.drarira.chithirathirukkural.fragment.ImagePage;
 
 import java.io.File;
