@@ -42,9 +42,9 @@ public class KuralDatabase extends SQLiteOpenHelper
 			    // The databases directory may not exist on first launch, and FileOutputStream
 			    // cannot create missing parent directories.
 			    file.mkdirs();
-			    //create database from asset folder
-	            InputStream is =context.getAssets().open("dbase/Thirukkural.sqlite");  
-	            OutputStream os = new FileOutputStream(destPath);
+			    //create database from asset folder; both streams are closed on every path
+	            try (InputStream is =context.getAssets().open("dbase/Thirukkural.sqlite");
+	                 OutputStream os = new FileOutputStream(destPath)) {
 
 	            byte[] buffer = new byte[1024];  
 	            int length;  
@@ -55,12 +55,13 @@ public class KuralDatabase extends SQLiteOpenHelper
 	            }  
 
 	            os.flush();  
-	            os.close();  
-	            is.close(); 
+	            }
 	        } catch (FileNotFoundException e) {  
 	            e.printStackTrace();  
 	        } catch (IOException e) {  
 	            e.printStackTrace();  
+	            // A copy cut short must not stay, or every later start would open it as the database.
+	            sqliteDbFile.delete();
 	        }
           }
 		/********	get database from asset folder ends ********/

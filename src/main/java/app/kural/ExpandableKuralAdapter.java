@@ -64,10 +64,11 @@ public class ExpandableKuralAdapter extends BaseExpandableListAdapter {
 
         kuralView.setText(childName.text);
         kuralView.setTypeface(tamilTypeface);
+        kuralView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.kural_text_size));
 
         // The listener removes itself on the first layout, so each bind shrinks the text at most
-        // once, by 3 px, and only when it spans more than two lines. The size is never restored,
-        // so a recycled row keeps its smaller size and can shrink again on a later bind.
+        // once, by 3 px, and only when it spans more than two lines. The size is restored above
+        // first, so a recycled row never shrinks below that.
         kuralView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                        int oldLeft, int oldTop, int oldRight, int oldBottom) {

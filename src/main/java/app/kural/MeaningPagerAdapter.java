@@ -244,24 +244,23 @@ public class MeaningPagerAdapter extends PagerAdapter {
                 // The file name is the same every time, so each share overwrites the previous
                 // image.
                 File imgFile = new File (screenShotsDir.toString() +  File.separator + "imgMean.jpg");
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(imgFile);
+                try (FileOutputStream outputStream = new FileOutputStream(imgFile)) {
                     int quality = 100;
                     // PNG is lossless and ignores the quality argument.
                     bitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
                     outputStream.flush();
-                    outputStream.close();
                 }
                 catch (FileNotFoundException e)
                 {
-                    // A write failure is only logged; the share below still goes ahead with the
-                    // same file.
+                    // A write failure is logged and nothing is shared, so no missing or stale
+                    // image goes out.
                     Log.e(MeaningPagerAdapter.class.toString(),"FileNotFoundException");
-
+                    return;
                 }
                 catch (IOException e)
                 {
                     Log.e(MeaningPagerAdapter.class.toString(),"IOException");
+                    return;
                 }
                 Log.i("imagePath", imgFile.toString());
                 imageURI = FileProvider.getUriForFile(context, "com.drarira.chithirathirukkural", imgFile);

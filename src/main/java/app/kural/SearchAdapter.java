@@ -2,6 +2,7 @@ package app.kural;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
     /**
      * The cast holds because onCreateViewHolder only ever creates SearchViewHolder. A text size
-     * shrunk on an earlier bind is not restored, so a reused holder starts from the smaller size.
+     * shrunk on an earlier bind is restored, so a reused holder starts from the layout's size.
      */
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
@@ -65,6 +66,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         Kural kural = kurals.get(position);
 
         viewHolder.kuralText.setText(kural.text);
+        viewHolder.kuralText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.kural_text_size));
         int kuralNo = kural.number + 1;
         viewHolder.kuralNoText.setText("" + kuralNo);
         viewHolder.adhigaaramText.setText(kural.adhigaaram);

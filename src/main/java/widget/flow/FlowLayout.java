@@ -131,7 +131,7 @@ public class FlowLayout extends ViewGroup {
 
 		int currentX = paddingStart;
 		int currentY = topPadding;
-		int currentBottom = topPadding; // bottom of the last laid out child
+		int currentBottom = topPadding; // lowest bottom of the children laid out so far
 
 		for (int i = 0; i < getChildCount(); i++) {
 			final View child = getChildAt(i);
@@ -152,7 +152,7 @@ public class FlowLayout extends ViewGroup {
 			// line starts at topPadding + lineSpacing.
 			if (!singleLine && currentX + leftMargin + child.getMeasuredWidth() > endBorder) {
 				// we have already put some views on the line && there are left some views to add
-				currentY = currentBottom + lineSpacing; // next line starts below the last child
+				currentY = currentBottom + lineSpacing; // next line starts below the tallest child
 				currentX = paddingStart; // reset currentX to left side
 			}
 
@@ -162,16 +162,16 @@ public class FlowLayout extends ViewGroup {
 
 			final int childTop = currentY;
 			final int childBottom = childTop + child.getMeasuredHeight();
-			// Only the last child's bottom is kept, not the tallest bottom on the line.
-			currentBottom = childBottom;
+			// The tallest bottom on the line is kept, not only the last child's.
+			currentBottom = Math.max(currentBottom, childBottom);
 
 			int layoutLeft = childStart;
 			int layoutRight = childEnd;
-			// Positions worked out from the start edge are reflected about endBorder. With
-			// endBorder 284, a child spanning 16..116 is placed at 168..268.
+			// Positions worked out from the start edge are reflected about the view's width. With
+			// width 300, a child spanning 16..116 is placed at 184..284.
 			if (isRtl) {
-				layoutLeft = endBorder - childEnd;
-				layoutRight = endBorder - childStart;
+				layoutLeft = right - left - childEnd;
+				layoutRight = right - left - childStart;
 			}
 			child.layout(layoutLeft, childTop, layoutRight, childBottom);
 
@@ -182,7 +182,7 @@ public class FlowLayout extends ViewGroup {
 
 	/**
 	 * Uses the same wrap rule as onLayout, but always from the left padding. Width is the furthest
-	 * child end plus the right padding; height is the last child's bottom plus the bottom padding.
+	 * child end plus the right padding; height is the lowest child bottom plus the bottom padding.
 	 */
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -206,7 +206,7 @@ public class FlowLayout extends ViewGroup {
 
 		int currentX = paddingStart; // current horizontal layout position in pixels
 		int currentY = paddingTop; // current vertical layout position in pixels
-		int currentBottom = paddingTop; // bottom of the last measured child
+		int currentBottom = paddingTop; // lowest bottom of the children measured so far
 		int maxWidth = 0;
 
 		for (int i=0; i < getChildCount(); i++) {
@@ -230,14 +230,14 @@ public class FlowLayout extends ViewGroup {
 			if (currentX + leftMargin + child.getMeasuredWidth() > endBorder && !isSingleLine()) {
 				// we have already put some views on the line && there are left some views to add
 				currentX = getPaddingLeft(); // reset currentX to left side
-				currentY = currentBottom + lineSpacing; // next line starts below the last child
+				currentY = currentBottom + lineSpacing; // next line starts below the tallest child
 			}
 
 			final int childStart, childEnd;
 			childStart = currentX + leftMargin;
 			childEnd = childStart + child.getMeasuredWidth();
 
-			currentBottom = currentY + child.getMeasuredHeight();
+			currentBottom = Math.max(currentBottom, currentY + child.getMeasuredHeight());
 
 			if (childEnd > maxWidth) {
 				maxWidth = childEnd;

@@ -16,14 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FlowLayoutTest {
 
-    /** A 100 px wide layout (line spacing 10 px, item spacing 5 px) holding three 40x20 children. */
-    static FlowLayout layout(int direction, boolean singleLine) {
+    /** A 100 px wide layout (line spacing 10 px, item spacing 5 px) holding 40 px wide children. */
+    static FlowLayout layout(int direction, boolean singleLine, int... heights) {
         FlowLayout flow = new FlowLayout(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.lineSpacing, "10px").addAttribute(R.attr.itemSpacing, "5px").build());
         flow.setLayoutDirection(direction);
         flow.setSingleLine(singleLine);
-        for (int i = 0; i < 3; i++) {
-            flow.addView(new View(RuntimeEnvironment.getApplication()), new ViewGroup.MarginLayoutParams(40, 20));
+        for (int height : heights) {
+            flow.addView(new View(RuntimeEnvironment.getApplication()), new ViewGroup.MarginLayoutParams(40, height));
         }
         flow.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -38,7 +38,7 @@ public class FlowLayoutTest {
 
     @Test
     public void wrapsIntoLinesWithTheGivenSpacings() {
-        FlowLayout flow = layout(View.LAYOUT_DIRECTION_LTR, false);
+        FlowLayout flow = layout(View.LAYOUT_DIRECTION_LTR, false, 20, 20, 20);
         assertEquals(50, flow.getMeasuredHeight());
         assertAt(flow, 0, 0, 0);
         assertAt(flow, 1, 45, 0);
@@ -46,8 +46,15 @@ public class FlowLayoutTest {
     }
 
     @Test
+    public void aLineIsAsTallAsItsTallestChild() {
+        FlowLayout flow = layout(View.LAYOUT_DIRECTION_LTR, false, 40, 20, 40, 20);
+        assertAt(flow, 2, 0, 50);
+        assertEquals(90, flow.getMeasuredHeight());
+    }
+
+    @Test
     public void mirrorsRightToLeft() {
-        FlowLayout flow = layout(View.LAYOUT_DIRECTION_RTL, false);
+        FlowLayout flow = layout(View.LAYOUT_DIRECTION_RTL, false, 20, 20, 20);
         assertAt(flow, 0, 60, 0);
         assertAt(flow, 1, 15, 0);
         assertAt(flow, 2, 60, 30);
@@ -55,7 +62,7 @@ public class FlowLayoutTest {
 
     @Test
     public void singleLineKeepsOneLine() {
-        FlowLayout flow = layout(View.LAYOUT_DIRECTION_LTR, true);
+        FlowLayout flow = layout(View.LAYOUT_DIRECTION_LTR, true, 20, 20, 20);
         assertEquals(20, flow.getMeasuredHeight());
         assertAt(flow, 2, 90, 0);
     }

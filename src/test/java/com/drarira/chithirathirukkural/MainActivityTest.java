@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import com.drarira.chithirathirukkural.activitys.AboutUsActivity;
 import com.drarira.chithirathirukkural.activitys.KurlMeaning;
 import com.drarira.chithirathirukkural.activitys.SearchActivity;
 import com.drarira.chithirathirukkural.notification.NotificationReceiver;
+
+import app.model.Kural;
 
 import java.util.Calendar;
 import java.util.List;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -90,6 +94,27 @@ public class MainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRecycledRowShrinksALongKuralOnlyOnce() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ((Kural) activity.kuralAdapter.getChild(0, 0)).text = "குறள் 1 முதல் அடி ".repeat(8);
+
+        ExpandableListView list = activity.kuralListView;
+        list.expandGroup(0);
+
+        // Each pass rebinds the recycled rows, as any change of the list does.
+        for (int pass = 0; pass < 2; pass++) {
+            ((BaseExpandableListAdapter) activity.kuralAdapter).notifyDataSetChanged();
+            ShadowLooper.idleMainLooper();
+            list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 300, 2000);
+            assertEquals(activity.getResources().getDimension(R.dimen.kural_text_size) - 3,
+                    ((TextView) list.getChildAt(1)).getTextSize(), 0);
+        }
+    }
+
+    @Test
     public void setsTheDailyAlarmForTheNextSevenTwentyNine() {
         long before = System.currentTimeMillis();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
@@ -133,9 +158,11 @@ public class MainActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         for (Class<? extends Activity> screen : List.of(KurlMeaning.class, SearchActivity.class,
                 AboutUsActivity.class)) {
-            Robolectric.setupActivity(screen).onBackPressed();
+            Activity activity = Robolectric.setupActivity(screen);
+            activity.onBackPressed();
             assertEquals(MainActivity.class.getName(),
                     shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(activity.isFinishing());
         }
     }
 }

@@ -169,14 +169,15 @@ public class AboutUsActivity extends AppCompatActivity {
     }
 
     /**
-     * Back opens MainActivity instead of calling super, so this activity is not finished here and
-     * stays in the back stack.
+     * Back opens MainActivity instead of calling super, and finishes this activity, so repeated
+     * visits do not pile up in the back stack.
      */
     @Override
     public void onBackPressed() {
         if(adView != null)
             adView.a();
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        finish();
     }
 
     /**

@@ -126,5 +126,6 @@ public class ImageSliderActivity extends AppCompatActivity{
             i = new Intent(this,MainActivity.class);
         }
         startActivity(i);
+        finish();
     }
 }

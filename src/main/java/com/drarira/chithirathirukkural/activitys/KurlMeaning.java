@@ -99,13 +99,15 @@ public class KurlMeaning extends AppCompatActivity {
     }
 
     /**
-     * Back goes to MainActivity without calling super, so this activity is not finished here.
+     * Back goes to MainActivity without calling super, and finishes this activity, whose banner
+     * is destroyed here.
      */
     @Override
     public void onBackPressed() {
         if(adView != null)
             adView.a();
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        finish();
     }
 
     @Override

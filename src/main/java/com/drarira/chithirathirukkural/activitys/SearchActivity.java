@@ -62,12 +62,13 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     /**
-     * Back opens MainActivity without calling super, so this activity stays in the back stack.
+     * Back opens MainActivity without calling super, and finishes this activity.
      */
     @Override
     public void onBackPressed(){
         final Intent i= new Intent(this,MainActivity.class);
         startActivity(i);
+        finish();
     }
 
     @SuppressLint("SourceLockedOrientationActivity")

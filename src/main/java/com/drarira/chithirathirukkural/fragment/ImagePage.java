@@ -169,15 +169,16 @@ public class ImagePage extends Fragment implements View.OnClickListener {
                 // A fixed name, so each share overwrites the previous file.
                 File myImageFile = new File(f.toString() + File.separator + "img.jpg"); // Create a name for the saved image
 
-                try {
+                try (FileOutputStream fos = new FileOutputStream(myImageFile)) {
 
-                    FileOutputStream fos = new FileOutputStream(myImageFile);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
                     fos.flush();
-                    fos.close();
 
                 } catch (IOException e) {
+                    // Nothing is shared when the picture could not be written.
+                    Log.e(TAG, "IOException");
+                    break;
                 }
 
                 // The authority must match the FileProvider declared for the app. The receiving

@@ -1,6 +1,7 @@
 package com.drarira.chithirathirukkural.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -123,6 +124,7 @@ public class ImageSliderActivityTest {
         Intent back = started();
         assertEquals(KurlMeaning.class.getName(), back.getComponent().getClassName());
         assertEquals(4, back.getIntExtra("kuralNo", -1));
+        assertTrue(fromMeaning.isFinishing());
 
         open(3, false).onBackPressed();
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
