@@ -26,6 +26,8 @@ import app.kural.ExpandableKuralAdapter;
 import app.model.Kural;
 import b.b.b.a.b.l.d;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.drarira.chithirathirukkural.activitys.AboutUsActivity;
 import com.drarira.chithirathirukkural.activitys.ImageSliderActivity;
@@ -179,36 +181,36 @@ public class MainActivity extends AppCompatActivity {
 		// When this check fails, the ad view is hidden and no request is made. The listener below
 		// is attached either way.
 		if (d.c(this)) {
-			b.b.b.a.a.d adRequest = new b.b.b.a.a.d.a_2().a();
-			adView.a(adRequest);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			adView.loadAd(adRequest);
 		} else {
 			Log.v("Internet", "NO");
 			adView.setVisibility(android.view.View.GONE);
 		}
 
-		adView.setAdListener(new b.b.b.a.a.b_2() {
+		adView.setAdListener(new AdListener() {
 			@Override
-			public void d() {
+			public void onAdLoaded() {
 				Log.e("Ad Mob", "Code to be executed when an ad finishes loading");
 			}
 
 			@Override
-			public void a(int errorCode) {
+			public void onAdFailedToLoad(int errorCode) {
 				Log.e("Ad Mob", "onAdFailedToLoad==>" + errorCode);
 			}
 
 			@Override
-			public void e() {
+			public void onAdOpened() {
 				Log.e("Ad Mob", "==onAdOpened");
 			}
 
 			@Override
-			public void c() {
+			public void onAdLeftApplication() {
 				Log.e("Ad Mob", "==onAdLeftApplication");
 			}
 
 			@Override
-			public void a() {
+			public void onAdClosed() {
 				Log.e("Ad Mob", "==onAdClosed");
 			}
 		});
@@ -355,7 +357,7 @@ public class MainActivity extends AppCompatActivity {
 	public void onDestroy() {
 		/* Destroy Adview */
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		// Closes the helper's database if it is still open before the activity goes away.
 		if (dbHelper != null) {
@@ -372,7 +374,7 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -381,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 	}
 

@@ -13,9 +13,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.b.a.a.b_2;
 import b.b.b.a.b.l.d;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.drarira.chithirathirukkural.MainActivity;
 import com.drarira.chithirathirukkural.R;
@@ -88,36 +89,36 @@ public class AboutUsActivity extends AppCompatActivity {
         // When d.c(this) is false, no ad request is made and the banner is set to GONE, so it
         // takes no layout space.
         if (d.c(this)) {
-            final b.b.b.a.a.d adRequest = new b.b.b.a.a.d.a_2().a();
-            adView.a(adRequest);
+            final AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             Log.v("Internet", "NO");
             adView.setVisibility(View.GONE);
         }
         // The listener is attached in both branches, and every callback only logs.
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 Log.e("Ad Mob", "==onAdClosed");
             }
 
             @Override
-            public void a(final int errorCode) {
+            public void onAdFailedToLoad(final int errorCode) {
                 Log.e("Ad Mob", "onAdFailedToLoad==>" + errorCode);
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
                 Log.e("Ad Mob", "==onAdLeftApplication");
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.e("Ad Mob", "Code to be executed when an ad finishes loading");
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
                 Log.e("Ad Mob", "==onAdOpened");
             }
         });
@@ -175,19 +176,19 @@ public class AboutUsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if(adView != null)
-            adView.a();
+            adView.destroy();
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
         finish();
     }
 
     /**
-     * adView.b() runs before super.onPause(), while onResume calls adView.c() only after
+     * adView.pause() runs before super.onPause(), while onResume calls adView.resume() only after
      * super.onResume(). This keeps both ad calls inside the activity's resumed window.
      */
     @Override
     public void onPause() {
         if(adView != null)
-            adView.b();
+            adView.pause();
         super.onPause();
     }
 
@@ -195,14 +196,14 @@ public class AboutUsActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if(adView != null)
-            adView.c();
+            adView.resume();
     }
 
     @Override
     public void onDestroy() {
         // The null check keeps teardown from failing if adView was never assigned.
         if(adView != null)
-            adView.a();
+            adView.destroy();
         super.onDestroy();
     }
 

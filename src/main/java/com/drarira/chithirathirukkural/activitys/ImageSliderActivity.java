@@ -14,9 +14,10 @@ import android.view.WindowManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.kural.KuralFragmentPagerAdapter;
-import b.b.b.a.a.b_2;
-import b.b.b.a.a.d;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.drarira.chithirathirukkural.MainActivity;
 import com.drarira.chithirathirukkural.R;
 
@@ -26,7 +27,7 @@ import com.drarira.chithirathirukkural.R;
  */
 public class ImageSliderActivity extends AppCompatActivity{
 
-    public b.b.b.a.a.h interstitialAd;
+    public InterstitialAd interstitialAd;
     public ViewPager viewPager;
     public String tag = ImageSliderActivity.class.getSimpleName();
 
@@ -44,10 +45,10 @@ public class ImageSliderActivity extends AppCompatActivity{
         setContentView(R.layout.activity_image_slider);
         // The interstitial is requested at creation so it can be ready by the time back is
         // pressed.
-        final d adRequest = new d.a_2().a();
-        interstitialAd = new b.b.b.a.a.h(this);
-        interstitialAd.a(getString(R.string.interstitial_full_page_ad_unit_id));
-        interstitialAd.a(adRequest);
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_page_ad_unit_id));
+        interstitialAd.loadAd(adRequest);
 
         viewPager = (ViewPager) findViewById(R.id.imageSlider);
         final FragmentManager fragmentManager = getSupportFragmentManager();
@@ -68,34 +69,34 @@ public class ImageSliderActivity extends AppCompatActivity{
 
     @Override
     public void onBackPressed() {
-        // When interstitialAd.a() is true, leaving waits for the listener's a() callback. The
-        // failure callback only logs and does not navigate.
-        if(interstitialAd.a()) {
-            interstitialAd.b();
-            interstitialAd.a(new b_2() {
+        // When interstitialAd.isLoaded() is true, leaving waits for the listener's onAdClosed
+        // callback. The failure callback only logs and does not navigate.
+        if(interstitialAd.isLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     Log.e(tag+" Ad Mob", "==onAdClosed");
                     navigateBack();
                 }
 
                 @Override
-                public void c() {
+                public void onAdLeftApplication() {
                     Log.e(tag+" Ad Mob", "==onAdLeftApplication");
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                     Log.e(tag+" Ad Mob", "Code to be executed when an ad finishes loading");
                 }
 
                 @Override
-                public void e() {
+                public void onAdOpened() {
                     Log.e(tag+" Ad Mob", "==onAdOpened");
                 }
 
                 @Override
-                public void a(final int i) {
+                public void onAdFailedToLoad(final int i) {
                     Log.e(tag+" Ad Mob","onAdFailedToLoad==>"+i);
                 }
             });

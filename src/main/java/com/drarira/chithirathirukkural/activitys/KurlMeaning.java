@@ -13,9 +13,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.kural.MeaningPagerAdapter;
 import app.pager.PagerConfig;
-import b.b.b.a.a.b_2;
 import b.b.b.a.b.l.d;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.drarira.chithirathirukkural.MainActivity;
 import com.drarira.chithirathirukkural.R;
@@ -38,36 +39,36 @@ public class KurlMeaning extends AppCompatActivity {
         adView = findViewById(R.id.adViewMeaning);
         // When d.c(this) is false, no banner request is made and the view is GONE.
         if (d.c(this)) {
-            final b.b.b.a.a.d adRequest = new b.b.b.a.a.d.a_2().a();
-            adView.a(adRequest);
+            final AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             Log.v("Internet", "NO");
             adView.setVisibility(View.GONE);
         }
 
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 Log.e("Ad Mob", "==onAdClosed");
             }
 
             @Override
-            public void a(final int errorCode) {
+            public void onAdFailedToLoad(final int errorCode) {
                 Log.e("Ad Mob", "onAdFailedToLoad==>" + errorCode);
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
                 Log.e("Ad Mob", "==onAdLeftApplication");
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.e("Ad Mob", "Code to be executed when an ad finishes loading");
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
                 Log.e("Ad Mob", "==onAdOpened");
             }
         });
@@ -105,7 +106,7 @@ public class KurlMeaning extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if(adView != null)
-            adView.a();
+            adView.destroy();
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
         finish();
     }
@@ -113,7 +114,7 @@ public class KurlMeaning extends AppCompatActivity {
     @Override
     public void onPause() {
         if(adView != null)
-            adView.b();
+            adView.pause();
         super.onPause();
     }
 
@@ -121,13 +122,13 @@ public class KurlMeaning extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if(adView != null)
-            adView.c();
+            adView.resume();
     }
 
     @Override
     public void onDestroy() {
         if(adView != null)
-            adView.a();
+            adView.destroy();
         super.onDestroy();
     }
 

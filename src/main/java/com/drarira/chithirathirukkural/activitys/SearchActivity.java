@@ -19,9 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.kural.SearchAdapter;
 import app.database.KuralDatabase;
 import app.model.Kural;
-import b.b.b.a.a.b_2;
 import b.b.b.a.b.l.d;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.drarira.chithirathirukkural.MainActivity;
 import com.drarira.chithirathirukkural.R;
@@ -50,7 +51,7 @@ public class SearchActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if(adView != null)
-            adView.a();
+            adView.destroy();
         if (databaseHelper != null) {
             final SQLiteDatabase sqLiteDatabase = databaseHelper.getReadableDatabase();
             // The handle is closed only while open, so a second close is never attempted here.
@@ -87,36 +88,36 @@ public class SearchActivity extends AppCompatActivity {
 
         adView = findViewById(R.id.adViewSearch);
         if (d.c(this)) {
-            final b.b.b.a.a.d adRequest = new b.b.b.a.a.d.a_2().a();
-            adView.a(adRequest);
+            final AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             Log.v("Internet", "NO");
             adView.setVisibility(View.GONE);
         }
 
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 Log.e("Ad Mob", "==onAdClosed");
             }
 
             @Override
-            public void a(final int errorCode) {
+            public void onAdFailedToLoad(final int errorCode) {
                 Log.e("Ad Mob", "onAdFailedToLoad==>" + errorCode);
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
                 Log.e("Ad Mob", "==onAdLeftApplication");
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.e("Ad Mob", "Code to be executed when an ad finishes loading");
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
                 Log.e("Ad Mob", "==onAdOpened");
             }
         });
@@ -185,7 +186,7 @@ public class SearchActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if(adView != null)
-            adView.b();
+            adView.pause();
         super.onPause();
     }
 
@@ -193,7 +194,7 @@ public class SearchActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if(adView != null)
-            adView.c();
+            adView.resume();
     }
 
 }

@@ -18,8 +18,9 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import b.b.b.a.a.h;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.drarira.chithirathirukkural.MainActivity;
 import com.drarira.chithirathirukkural.R;
 import com.drarira.chithirathirukkural.activitys.KurlMeaning;
@@ -44,7 +45,7 @@ public class ImagePage extends Fragment implements View.OnClickListener {
     public static String packageName;
     public boolean controlsVisible = false;
 
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
 
 
     @Override
@@ -58,12 +59,12 @@ public class ImagePage extends Fragment implements View.OnClickListener {
         // name depend on it.
         packageName = getActivity().getPackageName();
 
-        b.b.b.a.a.d adRequest = new b.b.b.a.a.d.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        interstitialAd = new h(getActivity());
-        interstitialAd.a(getString(R.string.interstitial_full_page_ad_unit_id));
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_page_ad_unit_id));
 
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
 
 
         imageView = rootView.findViewById(R.id.imageView);
@@ -195,30 +196,31 @@ public class ImagePage extends Fragment implements View.OnClickListener {
                 break;
             case R.id.imagehome:
 
-                // When a() is true, navigation to MainActivity happens only in the listener's a()
-                // callback. The other callbacks only log. Otherwise MainActivity opens at once.
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                // When isLoaded() is true, navigation to MainActivity happens only in the
+                // listener's onAdClosed callback. The other callbacks only log. Otherwise
+                // MainActivity opens at once.
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
 
-                    interstitialAd.a(new b.b.b.a.a.b_2() {
+                    interstitialAd.setAdListener(new AdListener() {
 
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
                             Log.e(TAG + " Ad Mob", "Code to be executed when an ad finishes loading");
                         }
 
                         @Override
-                        public void a(int errorCode) {
+                        public void onAdFailedToLoad(int errorCode) {
                             Log.e(TAG + " Ad Mob", "onAdFailedToLoad==>" + errorCode);
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdOpened() {
                             Log.e(TAG + " Ad Mob", "==onAdOpened");
                         }
 
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             Log.e(TAG + " Ad Mob", "==onAdClosed");
                             Intent intent = new Intent(getActivity(), MainActivity.class);
                             startActivity(intent);
@@ -226,7 +228,7 @@ public class ImagePage extends Fragment implements View.OnClickListener {
 
 
                         @Override
-                        public void c() {
+                        public void onAdLeftApplication() {
                             Log.e(TAG + " Ad Mob", "==onAdLeftApplication");
                         }
 

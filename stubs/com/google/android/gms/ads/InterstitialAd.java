@@ -1,36 +1,35 @@
 // Stand-in for the ads SDK's full-page (interstitial) ad, which is not served here: no ad is ever
-// loaded, so a() is always false and callers go on at once.
-package b.b.b.a.a;
+// loaded, so isLoaded() is always false and callers go on at once.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class h {
+public class InterstitialAd {
 
     public String adUnitId;
-    public b_2 adListener;
+    public AdListener adListener;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void a(String unitId) {
+    public void setAdUnitId(String unitId) {
         adUnitId = unitId;
     }
 
     /** Loads an ad for the request; none is served here. */
-    public void a(d request) {
+    public void loadAd(AdRequest request) {
     }
 
     /** Whether an ad is loaded: never, here. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded ad; there is none. */
-    public void b() {
+    public void show() {
     }
 
-    public void a(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         adListener = listener;
     }
 }
