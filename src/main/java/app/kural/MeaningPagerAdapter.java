@@ -174,8 +174,7 @@ public class MeaningPagerAdapter extends PagerAdapter {
         switchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            ImageSliderActivity taintSlide = new ImageSliderActivity();
-            Intent intent = new Intent(context, taintSlide.getClass());
+            Intent intent = new Intent(context, ImageSliderActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle extras = new Bundle();
             // The 0-based position is passed unchanged as kuralNo.
@@ -191,8 +190,7 @@ public class MeaningPagerAdapter extends PagerAdapter {
         seeImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageSliderActivity kuralImage = new ImageSliderActivity();
-                Intent intent = new Intent(context, kuralImage.getClass());
+                Intent intent = new Intent(context, ImageSliderActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle extras = new Bundle();
                 extras.putInt("kuralNo", position);
@@ -212,8 +210,7 @@ public class MeaningPagerAdapter extends PagerAdapter {
         kuralImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageSliderActivity kuralImage = new ImageSliderActivity();
-                Intent intent = new Intent(context, kuralImage.getClass());
+                Intent intent = new Intent(context, ImageSliderActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle extras = new Bundle();
                 extras.putInt("kuralNo", position);

@@ -22,8 +22,8 @@ public class PagerConfig implements ViewPager.PageTransformer {
 		if (mIsEnabled) {
 			page.setTranslationX(-leftOffset);
 			page.setTranslationY(topOffset);
-		 	page.setScaleX((float) 1.0F);
-			page.setScaleY((float) 1.0F);
+		 	page.setScaleX(1.0F);
+			page.setScaleY(1.0F);
 		}
 	}
 

@@ -71,8 +71,7 @@ public class MainActivity extends AppCompatActivity {
 	@SuppressWarnings("unused")
 	public HashMap<String, List<Kural>> buildKuralMap(String[] eyal,
 			String eyaluri) {
-		HashMap<String, List<Kural>> kuralMap = null;
-		kuralMap = new LinkedHashMap<String, List<Kural>>();
+		HashMap<String, List<Kural>> kuralMap = new LinkedHashMap<String, List<Kural>>();
 		int typeId;
 		for (int i = 0; i < eyal.length; i++) {
 			// chapter names of each section are kept in the array sub_type_<part>_<section>
@@ -151,7 +150,6 @@ public class MainActivity extends AppCompatActivity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		setContentView(R.layout.activity_main);
-		String packageName = getApplicationContext().getPackageName();
 
 		// The first alarm is set for 07:29:09 today. If that time has already passed, it moves to
 		// tomorrow, so AlarmManager does not fire at once for a past time.
@@ -164,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
 		Date newDate = new Date();
 		Date pastDate = calendar.getTime();
 		if (pastDate.compareTo(newDate) < 0) {
-			calendar.add(calendar.DATE, 1);
+			calendar.add(Calendar.DATE, 1);
 		}
 		Intent receiverIntent = new Intent(MainActivity.this.getApplicationContext(), NotificationReceiver.class);
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent on every onCreate.
@@ -301,8 +299,7 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v,
 					int groupPosition, int childPosition, long id) {
-				Kural aya = null;
-				aya = (Kural) kuralAdapter.getChild(groupPosition, childPosition);
+				Kural aya = (Kural) kuralAdapter.getChild(groupPosition, childPosition);
 				Intent in = new Intent(MainActivity.this, KurlMeaning.class);
 				Bundle extras = new Bundle();
 

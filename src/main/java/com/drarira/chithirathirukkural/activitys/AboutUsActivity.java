@@ -59,8 +59,8 @@ public class AboutUsActivity extends AppCompatActivity {
             public void onClick(final View v) {
                 // The market URI is built from the running package name, so it follows whatever
                 // application id is installed.
-                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("market://details?id=")
-                        .append(getApplicationContext().getPackageName()).toString()));
+                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
+                        + getApplicationContext().getPackageName()));
                 startActivity(intent);
             }
         });
@@ -139,8 +139,8 @@ public class AboutUsActivity extends AppCompatActivity {
                 // what to do with it.
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Chithira Thirukkural to Friends");
                 // The shared text is a store link for this app's own package, not a fixed id.
-                shareIntent.putExtra(Intent.EXTRA_TEXT, new StringBuilder("https://play.google.com/store/apps/details?id=")
-                        .append(getApplicationContext().getPackageName()).toString());
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id="
+                        + getApplicationContext().getPackageName());
                 // A chooser is shown each time, so no default share app is remembered.
                 startActivity(Intent.createChooser(shareIntent, "Share Chithira Thirukkural to Friends"));
 

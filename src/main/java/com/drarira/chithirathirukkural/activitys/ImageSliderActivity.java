@@ -52,7 +52,6 @@ public class ImageSliderActivity extends AppCompatActivity{
 
         viewPager = (ViewPager) findViewById(R.id.imageSlider);
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        getApplicationContext();
         KuralFragmentPagerAdapter pagerAdapter = new KuralFragmentPagerAdapter(fragmentManager);
         viewPager.setAdapter(pagerAdapter);
 

@@ -20,7 +20,6 @@ import com.drarira.chithirathirukkural.activitys.KurlMeaning;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -35,11 +34,9 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         Log.i("NotificationReceiver", "onReceive");
 
-        String packageName = context.getPackageName();
-
         Random rand = new Random();
         // Yields 0 to 1079, the same zero-based range ImagePage maps to img_1 through img_1080.
-        kuralNo = rand.nextInt(1080 - 0) + 0;
+        kuralNo = rand.nextInt(1080);
 
         Intent notificationIntent = new Intent(context, KurlMeaning.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -52,7 +49,6 @@ public class NotificationReceiver extends BroadcastReceiver {
         PendingIntent contentIntent = PendingIntent.getActivity(context, 100, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         kuralRepository = new KuralDatabase(context);
-        kurals = new ArrayList<>();
         kurals = kuralRepository.queryById(kuralNo);
 
         String title = context.getResources().getString(R.string.today_kural);
