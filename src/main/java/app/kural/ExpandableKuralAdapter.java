@@ -26,8 +26,8 @@ public class ExpandableKuralAdapter extends BaseExpandableListAdapter {
     public TextView childText;
     public String TAG = ExpandableKuralAdapter.class.getSimpleName();
 
-    public Object getChild(int groupPosition, int childPosititon) {
-        return childMap.get(groupList.get(groupPosition)).get(childPosititon);
+    public Object getChild(int groupPosition, int childPosition) {
+        return childMap.get(groupList.get(groupPosition)).get(childPosition);
     }
 
     /**

@@ -27,11 +27,11 @@ public class PagerConfig implements ViewPager.PageTransformer {
 		}
 	}
 
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
-	public void b(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 		
 	}

@@ -34,20 +34,20 @@ public class AboutUsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_about_us);
-        // Despite its name, this typeface is loaded from BalooThambi2-Medium.ttf. The file must be
+        // The title typeface is loaded from BalooThambi2-Medium.ttf. The file must be
         // in assets, or createFromAsset throws.
-        final Typeface opensans_bold_fb = Typeface.createFromAsset(this.getAssets(), "BalooThambi2-Medium.ttf");
+        final Typeface titleTypeface = Typeface.createFromAsset(this.getAssets(), "BalooThambi2-Medium.ttf");
         final TextView aboutTitle = (TextView) findViewById(R.id.aboutheader);
-        aboutTitle.setTypeface(opensans_bold_fb);
+        aboutTitle.setTypeface(titleTypeface);
 
         final TextView tileCoc = (TextView) findViewById(R.id.theme_title_coc_tm);
-        tileCoc.setTypeface(opensans_bold_fb);
+        tileCoc.setTypeface(titleTypeface);
 
         final TextView tileThirukkural = (TextView) findViewById(R.id.theme_title_thirukkural);
-        tileThirukkural.setTypeface(opensans_bold_fb);
+        tileThirukkural.setTypeface(titleTypeface);
 
         final TextView tileEz = findViewById(R.id.theme_title_ez_tm);
-        tileEz.setTypeface(opensans_bold_fb);
+        tileEz.setTypeface(titleTypeface);
 
         // One Typeface instance is shared by all the body text views, so the font file is loaded
         // only once.
